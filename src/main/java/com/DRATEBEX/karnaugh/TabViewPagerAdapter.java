@@ -1,0 +1,44 @@
+package com.DRATEBEX.karnaugh;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragments and titles are kept in parallel lists that addFragment always grows together, so
+ * getPageTitle(position) matches getItem(position). The tabs follow the order of the addFragment
+ * calls.
+ */
+public class TabViewPagerAdapter extends FragmentPagerAdapter {
+
+  // Diseña un adapdor personalizado y se integra con ViewPager component
+    private final List<Fragment> mFgragmentList = new ArrayList<>();
+    private final List<String> mFgragmentTitleList = new ArrayList<>();
+
+    public TabViewPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFgragmentList.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFgragmentList.size();
+    }
+
+    public void addFragment(Fragment fragment, String title){
+        mFgragmentList.add(fragment);
+        mFgragmentTitleList.add(title);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mFgragmentTitleList.get(position);
+    }
+}
