@@ -952,6 +952,7 @@ public class MapasKActivity extends Fragment{
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.modificador_spinner, soluciones);
 
         spinner.setAdapter(adapter);
+        Constantes.setSpinnPos(spinner.getSelectedItemPosition());
 
     }
 
