@@ -169,6 +169,11 @@ public class MapasKTest {
         assertEquals("AB + A\u0305C\u0305 + B\u0305C", solucion());
         assertEquals("[[0, 0, 1]]", Constantes.getLeft().toString());
         assertEquals("[[0, 0, 1]]", Constantes.getOuterTopBottom().toString());
+
+        // Al girar la pantalla el mapa se crea de nuevo con una sola solución
+        control.recreate();
+        esperar();
+        assertEquals("[1/1]", opciones().toString());
     }
 
     @Test
