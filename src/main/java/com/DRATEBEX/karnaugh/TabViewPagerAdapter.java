@@ -15,8 +15,8 @@ import java.util.List;
 public class TabViewPagerAdapter extends FragmentPagerAdapter {
 
   // Diseña un adapdor personalizado y se integra con ViewPager component
-    private final List<Fragment> mFgragmentList = new ArrayList<>();
-    private final List<String> mFgragmentTitleList = new ArrayList<>();
+    private final List<Fragment> mFragmentList = new ArrayList<>();
+    private final List<String> mFragmentTitleList = new ArrayList<>();
 
     public TabViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -24,21 +24,21 @@ public class TabViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return mFgragmentList.get(position);
+        return mFragmentList.get(position);
     }
 
     @Override
     public int getCount() {
-        return mFgragmentList.size();
+        return mFragmentList.size();
     }
 
     public void addFragment(Fragment fragment, String title){
-        mFgragmentList.add(fragment);
-        mFgragmentTitleList.add(title);
+        mFragmentList.add(fragment);
+        mFragmentTitleList.add(title);
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mFgragmentTitleList.get(position);
+        return mFragmentTitleList.get(position);
     }
 }
