@@ -37,10 +37,10 @@ public class canvasMatriz extends View{
         // getHeight, so they only line up when the view is columns × size_mapK wide and rows ×
         // size_mapK high.
         for (int i=1;i<Constantes.getColumns();i++){
-            canvas.drawLine(i*getResources().getDimension(R.dimen.size_mapK),0,i*getResources().getDimension(R.dimen.size_mapK),getHeight()+1-1,paint);
+            canvas.drawLine(i*getResources().getDimension(R.dimen.size_mapK),0,i*getResources().getDimension(R.dimen.size_mapK),getHeight(),paint);
         }
         for (int i=1;i<Constantes.getRows();i++){
-            canvas.drawLine(0,i*getResources().getDimension(R.dimen.size_mapK),getWidth()+1-1,i*getResources().getDimension(R.dimen.size_mapK),paint);
+            canvas.drawLine(0,i*getResources().getDimension(R.dimen.size_mapK),getWidth(),i*getResources().getDimension(R.dimen.size_mapK),paint);
         }
         paint.setStrokeWidth((int) getResources().getDimension(R.dimen.strokeGroups));
         // One outline per group. The count comes from the bottom list, so the other per-group

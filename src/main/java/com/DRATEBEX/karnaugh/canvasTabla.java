@@ -32,12 +32,12 @@ public class canvasTabla extends View{
         // Integer division leaves any remainder width to the last column. A width of 301 puts the
         // lines at 100 and 200.
         for (int i=1;i<3;i++){
-            canvas.drawLine((getWidth()/3)*i,0,(getWidth()/3)*i,getHeight()+1-1,paint);
+            canvas.drawLine((getWidth()/3)*i,0,(getWidth()/3)*i,getHeight(),paint);
         }
         // Draws 2^variables lines, 8 for 3 variables. These separate 2^variables + 1 rows when the
         // view is that many rows high.
         for (int i=1;i<Math.pow(2,Constantes.getVariables())+1;i++){
-            canvas.drawLine(0,i*getResources().getDimension(R.dimen.sizeCellHighTruthTab),getWidth()+1-1,i*getResources().getDimension(R.dimen.sizeCellHighTruthTab),paint);
+            canvas.drawLine(0,i*getResources().getDimension(R.dimen.sizeCellHighTruthTab),getWidth(),i*getResources().getDimension(R.dimen.sizeCellHighTruthTab),paint);
         }
 
     }
