@@ -26,9 +26,9 @@ public class AjustesActivity extends AppCompatActivity implements AdapterView.On
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_ajustes);
 
-            spinner1 = (Spinner) findViewById(R.id.spinner1);
-            spinner2 = (Spinner) findViewById(R.id.spinner2);
-            switch1 = (Switch) findViewById(R.id.switch1);
+            spinner1 = findViewById(R.id.spinner1);
+            spinner2 = findViewById(R.id.spinner2);
+            switch1 = findViewById(R.id.switch1);
 
             String[] vars = {"2", "3", "4","5", "6" };
             String[] metodo = {"SoP", "PoS" };

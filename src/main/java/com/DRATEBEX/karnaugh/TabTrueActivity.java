@@ -45,9 +45,9 @@ public class TabTrueActivity extends Fragment {
 
         View view = inflater.inflate(R.layout.activity_tab_true, container, false);
 
-        linearLayout = (LinearLayout) view.findViewById(R.id.columns);
+        linearLayout = view.findViewById(R.id.columns);
 
-        frameLayout = (FrameLayout) view.findViewById(R.id.frameLayoutTabla);
+        frameLayout = view.findViewById(R.id.frameLayoutTabla);
 
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1.0f;
