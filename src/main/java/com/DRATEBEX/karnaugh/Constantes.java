@@ -126,16 +126,16 @@ public class Constantes {
             return outerLeftRight;
         }
 
-        public static void setOuterLeftRight(ArrayList<ArrayList<Integer>> left) {
-            outerLeftRight = left;
+        public static void setOuterLeftRight(ArrayList<ArrayList<Integer>> outerLeftRightNW) {
+            outerLeftRight = outerLeftRightNW;
         }
 
         public static ArrayList<ArrayList<Integer>> getOuterTopBottom() {
             return outerTopBottom;
         }
 
-        public static void setOuterTopBottom(ArrayList<ArrayList<Integer>> top) {
-            outerTopBottom = top;
+        public static void setOuterTopBottom(ArrayList<ArrayList<Integer>> outerTopBottomNW) {
+            outerTopBottom = outerTopBottomNW;
         }
 
         public static int getVariables() {
