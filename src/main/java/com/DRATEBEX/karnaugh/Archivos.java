@@ -30,7 +30,7 @@ public class Archivos extends Activity {
                 BufferedReader fin;
                 String linea;
                 StringBuilder texto;
-                boolean var = false;
+                boolean existeLlave = false;
 
                 archivo = new InputStreamReader(contexto.openFileInput(contexto.getResources().getString(R.string.fileName)));
                 fin = new BufferedReader(archivo);
@@ -41,7 +41,7 @@ public class Archivos extends Activity {
 
                     // Matches the key text anywhere in the line, not only before the colon.
                     if (linea.contains(name)) {
-                        var = true;
+                        existeLlave = true;
                     }
 
                 }
@@ -49,7 +49,7 @@ public class Archivos extends Activity {
                 fin.close();
                 archivo.close();
 
-                if (!var) {
+                if (!existeLlave) {
                     // Creando el texto que escribiremos en el fichero
                     FICHERO = texto.append(name + ":" + value).append('\n').toString();
                     OutputStreamWriter fout = new OutputStreamWriter(contexto.openFileOutput(contexto.getResources().getString(R.string.fileName), Context.MODE_PRIVATE));
