@@ -205,8 +205,8 @@ public class Funciones {
                 for (int j = 0; j < mintermUnos.size(); j ++) {
                     // fant keeps only the value-1 minterms still "no" after all essentials were
                     // taken.
-                    String[] hexa = mintermUnos.get(j).split(",");
-                    if (hexa[1].equals("no")){
+                    String[] minterm = mintermUnos.get(j).split(",");
+                    if (minterm[1].equals("no")){
                         fant.add(mintermUnos.get(j).split(",")[0]);
                     }
                 }
