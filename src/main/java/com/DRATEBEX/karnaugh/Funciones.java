@@ -207,7 +207,7 @@ public class Funciones {
                     // taken.
                     String[] minterm = mintermUnos.get(j).split(",");
                     if (minterm[1].equals("no")){
-                        fant.add(mintermUnos.get(j).split(",")[0]);
+                        fant.add(minterm[0]);
                     }
                 }
 
